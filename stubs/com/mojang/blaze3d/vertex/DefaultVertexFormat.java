@@ -1,0 +1,7 @@
+// Stand-in for Blaze3D's DefaultVertexFormat.
+package com.mojang.blaze3d.vertex;
+
+public final class DefaultVertexFormat {
+    public static final VertexFormat BLOCK = new VertexFormat();
+    public static final VertexFormat POSITION_COLOR_NORMAL = new VertexFormat();
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's LightTexture.
+package net.minecraft.client.renderer;
+
+public class LightTexture { public static final int FULL_BRIGHT = 15728880; }
