@@ -11,8 +11,10 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.LecternBlockEntity;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 public final class Example {
@@ -40,6 +42,10 @@ public final class Example {
         for (Object[] block : underground) {
             level.setBlock(new BlockPos((int) block[1], (int) block[2], (int) block[3]), ((Block) block[0]).defaultBlockState(), 3);
         }
+        Entity bat = new Entity(level);
+        bat.setPos(3.5, 1, 1.5);
+        level.addFreshEntity(bat);
+        level.setBlockEntity(new LecternBlockEntity(new BlockPos(-2, 0, 0), Blocks.LECTERN.defaultBlockState()));
         ItemStack pickaxe = new ItemStack(Items.DIAMOND_PICKAXE);
         pickaxe.enchant(level.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Minerresonance.MINING_RESONANCE), 2);
         player.setItemInHand(InteractionHand.MAIN_HAND, pickaxe);
@@ -52,6 +58,9 @@ public final class Example {
         System.out.printf("cooldown %d ticks, damage %d, exhaustion %.1f%n", player.getCooldowns().remainingTicks(Items.DIAMOND_PICKAXE),
                 pickaxe.getDamageValue(), player.getFoodData().getExhaustionLevel());
         System.out.println("right-click again at once: " + Host.useItem(player, InteractionHand.MAIN_HAND));
+        level.setBlock(new BlockPos(2, 0, 0), Blocks.AIR.defaultBlockState(), 3);
+        frame("10 client ticks into the pulse, after the coal was mined", 10);
+        frame("after the pulse ends (71 ticks)", 61);
 
         while (player.getCooldowns().isOnCooldown(Items.DIAMOND_PICKAXE)) {
             player.getCooldowns().tick();
@@ -60,5 +69,13 @@ public final class Example {
         System.out.println("right-click with 4 food points: " + Host.useItem(player, InteractionHand.MAIN_HAND) + ", action bar \""
                 + player.getActionBarMessage().getString() + "\", mining fatigue " + player.getEffect(MobEffects.DIG_SLOWDOWN).getDuration()
                 + " ticks, cooldown " + player.getCooldowns().remainingTicks(Items.DIAMOND_PICKAXE) + " ticks");
+    }
+
+    private static void frame(String title, int clientTicks) {
+        for (int tick = 0; tick < clientTicks; tick++) {
+            Host.clientTick();
+        }
+        System.out.println("frame " + title + ":");
+        Host.renderFrame().forEach(drawn -> System.out.println("  " + drawn));
     }
 }

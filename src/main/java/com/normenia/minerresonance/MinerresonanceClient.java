@@ -5,6 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.MeshData;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
@@ -165,7 +166,11 @@ public final class MinerresonanceClient {
             poseStack.popPose();
         }
 
-        XrayOreRenderType.INSTANCE.draw(buffer.buildOrThrow());
+        // When every marked block has been mined, the buffer is empty and there is nothing to draw.
+        MeshData mesh = buffer.build();
+        if (mesh != null) {
+            XrayOreRenderType.INSTANCE.draw(mesh);
+        }
     }
 
     /**
