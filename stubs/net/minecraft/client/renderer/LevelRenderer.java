@@ -38,7 +38,6 @@ public class LevelRenderer {
             blockEntityRenderDispatcher.render(blockEntity, 0.0F, poseStack, bufferSource);
         }
         particleEngine.render(new LightTexture(), camera, 0.0F);
-        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, camera, poseStack));
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, camera, poseStack));
     }
     private void renderSectionLayer(RenderType renderType, double cameraX, double cameraY, double cameraZ, Matrix4f frustumMatrix, Matrix4f projectionMatrix) {

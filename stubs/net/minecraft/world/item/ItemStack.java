@@ -30,5 +30,5 @@ public final class ItemStack {
         damage += amount;
         if (damage >= item.getMaxDamage()) { count--; }
     }
-    public String toString() { return count + " " + item + (enchantments.isEmpty() ? "" : " " + enchantments); }
+    public String toString() { return isEmpty() ? "nothing" : count + " " + item + (enchantments.isEmpty() ? "" : " " + enchantments); }
 }

@@ -1,17 +1,11 @@
 package com.normenia.minerresonance;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
+import com.google.gson.*;
 import host.Host;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-
+import java.nio.file.*;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
-
 import org.junit.jupiter.api.Test;
 
 class LoadTest {

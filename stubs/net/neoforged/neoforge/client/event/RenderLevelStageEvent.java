@@ -18,6 +18,6 @@ public class RenderLevelStageEvent extends Event {
     public Camera getCamera() { return camera; }
     public PoseStack getPoseStack() { return poseStack; }
     public enum Stage {
-        AFTER_PARTICLES, AFTER_LEVEL
+        AFTER_LEVEL
     }
 }

@@ -24,5 +24,4 @@ public final class BlockState {
         return new BlockState(block, Map.copyOf(changed));
     }
     public boolean getValue(BooleanProperty property) { return values.getOrDefault(property, false); }
-    public String toString() { return block + (values.isEmpty() ? "" : values.toString()); }
 }
