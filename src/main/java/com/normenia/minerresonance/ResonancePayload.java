@@ -40,11 +40,15 @@ public record ResonancePayload(int durationTicks, int visualFlags, List<Resonanc
     private static ResonancePayload decode(RegistryFriendlyByteBuf buffer) {
         int duration = buffer.readVarInt();
         int visualFlags = buffer.readVarInt();
-        // Cap the marker count read from the network.
-        int count = Math.min(buffer.readVarInt(), 4096);
+        // Keep at most 4096 markers, but read every marker sent so no bytes are left over.
+        int total = buffer.readVarInt();
+        int count = Math.min(total, 4096);
         List<OreMarker> ores = new ArrayList<>(count);
-        for (int i = 0; i < count; i++) {
-            ores.add(new OreMarker(buffer.readBlockPos(), buffer.readInt()));
+        for (int i = 0; i < total; i++) {
+            OreMarker marker = new OreMarker(buffer.readBlockPos(), buffer.readInt());
+            if (i < count) {
+                ores.add(marker);
+            }
         }
         return new ResonancePayload(duration, visualFlags, ores);
     }

@@ -13,7 +13,9 @@ class ResonancePayloadTest {
     private static ResonancePayload roundTrip(ResonancePayload payload) {
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         ResonancePayload.STREAM_CODEC.encode(buffer, payload);
-        return ResonancePayload.STREAM_CODEC.decode(buffer);
+        ResonancePayload decoded = ResonancePayload.STREAM_CODEC.decode(buffer);
+        assertThrows(IndexOutOfBoundsException.class, buffer::readVarInt);
+        return decoded;
     }
 
     @Test
