@@ -77,12 +77,11 @@ public final class MinerresonanceClient {
             return;
         }
 
-        // Flag bit 16 draws ore models and bit 32 draws outlines. Models go first so outlines lie
-        // on top. Bits 1, 2, 4 and 8 drive the shouldHide checks.
-        if (hasVisualFlag(16)) {
+        // Models go first so outlines lie on top. The hide flags drive the shouldHide checks.
+        if (hasVisualFlag(MiningResonanceConfig.SHOW_ORE_MODELS)) {
             renderCompleteOreModels(event);
         }
-        if (hasVisualFlag(32)) {
+        if (hasVisualFlag(MiningResonanceConfig.SHOW_OUTLINES)) {
             renderOreOutlines(event);
         }
     }
@@ -177,19 +176,19 @@ public final class MinerresonanceClient {
      * Each hide check also requires an active pulse, so set flags do nothing once it expires.
      */
     public static boolean shouldHideTerrain() {
-        return xrayActive && hasVisualFlag(1);
+        return xrayActive && hasVisualFlag(MiningResonanceConfig.HIDE_TERRAIN);
     }
 
     public static boolean shouldHideEntities() {
-        return xrayActive && hasVisualFlag(2);
+        return xrayActive && hasVisualFlag(MiningResonanceConfig.HIDE_ENTITIES);
     }
 
     public static boolean shouldHideBlockEntities() {
-        return xrayActive && hasVisualFlag(4);
+        return xrayActive && hasVisualFlag(MiningResonanceConfig.HIDE_BLOCK_ENTITIES);
     }
 
     public static boolean shouldHideParticles() {
-        return xrayActive && hasVisualFlag(8);
+        return xrayActive && hasVisualFlag(MiningResonanceConfig.HIDE_PARTICLES);
     }
 
     private static boolean hasVisualFlag(int flag) {

@@ -1,5 +1,6 @@
 package com.normenia.minerresonance.client;
 
+import com.normenia.minerresonance.MiningResonanceConfig;
 import com.normenia.minerresonance.ResonancePayload;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -112,8 +113,8 @@ public final class MinerresonanceClient {
             // Block positions are moved into camera-relative space before drawing.
             poseStack.translate(pos.getX() - camera.x, pos.getY() - camera.y, pos.getZ() - camera.z);
 
-            // Flag 16: draw the ore's own block model, fully lit
-            if (hasVisualFlag(16)) {
+            // Draw the ore's own block model, fully lit
+            if (hasVisualFlag(MiningResonanceConfig.SHOW_ORE_MODELS)) {
                 BlockStateModel model = minecraft.getModelManager().getBlockStateModelSet().get(blockState);
                 List<BlockStateModelPart> parts = new ArrayList<>();
                 // Seeding from the block's own seed picks the same model variant the world shows.
@@ -129,8 +130,8 @@ public final class MinerresonanceClient {
                 );
             }
 
-            // Flag 32: draw a pulsing outline box in the marker's color
-            if (hasVisualFlag(32)) {
+            // Draw a pulsing outline box in the marker's color
+            if (hasVisualFlag(MiningResonanceConfig.SHOW_OUTLINES)) {
                 // Alpha runs from about 143 to 255 with the pulse. The clamp keeps rounding inside
                 // one byte.
                 int alpha = Math.max(0, Math.min(255, Math.round(255.0F * pulse)));
@@ -197,22 +198,22 @@ public final class MinerresonanceClient {
     }
 
     /**
-     * Bits 1, 2, 4 and 8 hide world layers. Bits 16 and 32 choose the ore visuals.
+     * The HIDE_ flags hide world layers. The SHOW_ flags choose the ore visuals.
      */
     public static boolean shouldHideTerrain() {
-        return xrayActive && hasVisualFlag(1);
+        return xrayActive && hasVisualFlag(MiningResonanceConfig.HIDE_TERRAIN);
     }
 
     public static boolean shouldHideEntities() {
-        return xrayActive && hasVisualFlag(2);
+        return xrayActive && hasVisualFlag(MiningResonanceConfig.HIDE_ENTITIES);
     }
 
     public static boolean shouldHideBlockEntities() {
-        return xrayActive && hasVisualFlag(4);
+        return xrayActive && hasVisualFlag(MiningResonanceConfig.HIDE_BLOCK_ENTITIES);
     }
 
     public static boolean shouldHideParticles() {
-        return xrayActive && hasVisualFlag(8);
+        return xrayActive && hasVisualFlag(MiningResonanceConfig.HIDE_PARTICLES);
     }
 
     /**
