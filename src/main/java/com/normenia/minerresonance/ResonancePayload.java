@@ -15,7 +15,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 public record ResonancePayload(int durationTicks, int visualFlags, List<ResonancePayload.OreMarker> ores) implements CustomPacketPayload {
     public static final Type<ResonancePayload> TYPE = new Type<>(Minerresonance.id("resonance_result"));
     public static final StreamCodec<RegistryFriendlyByteBuf, ResonancePayload> STREAM_CODEC = StreamCodec.of(
-            (buffer, payload) -> write(buffer, payload), buffer -> decode(buffer));
+            ResonancePayload::write, ResonancePayload::decode);
 
     public ResonancePayload {
         // Immutable copy. A null list or a null marker throws here.
